@@ -1,0 +1,31 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeService;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+/**
+ * Charge callback: result code 0 means success; any other code is a failure.
+ */
+final class ChargeResultCallback extends ChargeService.ChargeCallback {
+    final PayActivity activity;
+    
+    ChargeResultCallback(PayActivity payactivity, Activity activity1, int i) {
+        super(activity1, i);
+        activity = payactivity;
+    }
+    
+    @Override
+    public final void onResponse(BaseResponse response) {
+        // The superclass handles the response first; response is dereferenced without a null
+        // check.
+        super.onResponse(response);
+        if(response.getResultCode() == 0) {
+            activity.onChargeSuccess(true);
+        } else {
+            activity.onPayFailed();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener with an empty body; the dialog still closes through normal dialog handling.
+ */
+final class NoopClickListener implements android.content.DialogInterface.OnClickListener  {
+    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity activity;
+    
+    NoopClickListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity) {
+        activity = payactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int which) {
+    }
+}

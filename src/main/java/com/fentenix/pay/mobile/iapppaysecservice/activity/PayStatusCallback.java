@@ -1,0 +1,55 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.ViewGroup;
+
+import com.fentenix.pay.mobile.iapppaysecservice.RechargeView;
+
+/**
+ * Recharge view created by a failed order query; it completes the payment or adds a recharge
+ * amount to the balance.
+ */
+final class PayStatusCallback extends RechargeView {
+    final QueryOrderCallback holder;
+    
+    PayStatusCallback(QueryOrderCallback queryordercallback,
+            PayActivity payactivity, ViewGroup viewgroup) {
+        super(payactivity, viewgroup, null, false);
+        holder = queryordercallback;
+    }
+
+    @Override
+    public final void onProgressUpdate(String s, boolean success, int amount, boolean done) {
+        if(success) {
+            holder.activity.payResult = s;
+            holder.activity.completePay(done);
+        } else {
+            // amount is a delta; for example, a balance of 20 and an amount of 30 give 50.
+            holder.activity.balance = amount + holder.activity.balance;
+            holder.activity.updateBalance(holder.activity.balance, !done);
+            if(done) {
+                boolean flag;
+                // Inside this branch done is always true, so flag is always false.
+                if(done == true) {
+                    flag = false;
+                } else {
+                    flag = true;
+                }
+                holder.activity.afterRecharge(flag);
+            }
+        }
+    }
+
+    @Override
+    public final void showContent() {
+        holder.activity.isMainPage = false;
+        holder.activity.mainLayout.setVisibility(8);
+        holder.activity.pluginContainer.setVisibility(0);
+    }
+
+    @Override
+    public final void showProgress() {
+        holder.activity.isMainPage = true;
+        holder.activity.mainLayout.setVisibility(0);
+        holder.activity.pluginContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.stats.StatsRecorder;
+
+/**
+ * Opens the detail page, hides the home layout, header and footer, and records stat 204.
+ */
+final class ViewRestoreClickListener implements View.OnClickListener {
+    final PayActivity activity;
+    
+    ViewRestoreClickListener(PayActivity payactivity) {
+        activity = payactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatsRecorder.getInstance(activity).record(204);
+        activity.isMainPage = false;
+        activity.homeLayout.setVisibility(8);
+        activity.detailContainer.setVisibility(0);
+        activity.homeHeaderView.setVisibility(8);
+        activity.homeFooterView.setVisibility(8);
+        // The detail page loads after the containers are switched so that it draws into the
+        // visible container.
+        activity.loadDetailPage();
+    }
+}

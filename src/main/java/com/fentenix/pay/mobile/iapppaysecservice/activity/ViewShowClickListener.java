@@ -1,0 +1,26 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.stats.StatsRecorder;
+
+/**
+ * Returns to the home view, restores header and footer, and records stat 305.
+ */
+final class ViewShowClickListener implements View.OnClickListener {
+    final PayActivity activity;
+    
+    ViewShowClickListener(PayActivity payactivity) {
+        activity = payactivity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        StatsRecorder.getInstance(activity).record(305);
+        activity.isMainPage = true;
+        activity.homeLayout.setVisibility(0);
+        activity.detailContainer.setVisibility(8);
+        activity.homeHeaderView.setVisibility(0);
+        activity.homeFooterView.setVisibility(0);
+    }
+}
