@@ -501,14 +501,14 @@ public class SysFunc {
 			//参数一：通知所显示的图标
 			//参数二：所要显示的信息内容
 			//状态栏通知出来的时间
-				notification = new Notification(R.drawable.icon, "来自"+mActivity.getString(R.string.app_name)+"的消息",System.currentTimeMillis());
+				Notification.Builder builder = new Notification.Builder(mActivity).setSmallIcon(R.drawable.icon).setTicker("来自"+mActivity.getString(R.string.app_name)+"的消息").setWhen(System.currentTimeMillis());
 			//第二步：创建通知内容
 			//参数一：上下文 
 			//参数二：通知的名称 
 			//参数三：通知的内容 
 			//参数四：延迟意图
 				PendingIntent pi = PendingIntent.getActivity(mActivity, 0, new Intent(mActivity,mActivity.getClass()), 0);
-				notification.setLatestEventInfo(mActivity, mActivity.getString(R.string.app_name), lpszMsg[0], pi);
+				notification = builder.setContentTitle(mActivity.getString(R.string.app_name)).setContentText(lpszMsg[0]).setContentIntent(pi).build();
 			//第三步：发送通知
 			//通知名称。每个通知必须包含，以便我们能够用标准的id来更改通知.
 			//flags属性：在顶部常驻:Notification.FLAG_ONGOING_EVENT 点击清除按钮或者点击通知后消失：Notification.FLAG_AUTO_CANCEL

@@ -499,7 +499,7 @@ public abstract class ChargeHelper
         Button submitButton = (Button)dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "submit1"));
         Button backButton = (Button)dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "back1"));
 
-        backButton.setOnClickListener(new AmountBackClickListener(ch, amountEditText));
+        backButton.setOnClickListener(new SmsBackClickListener(ch));
         submitButton.setOnClickListener(new AmountSubmitClickListener(ch, amountEditText, whichPayment));
     }
 
@@ -528,7 +528,7 @@ public abstract class ChargeHelper
 
         Button submitButton = (Button)dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "submit2"));
         View backButton = dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "cancel2"));
-        backButton.setOnClickListener(new CardCancelClickListener(ch));
+        backButton.setOnClickListener(new SmsBackClickListener(ch));
 
         // The denomination list starts empty. CardTypeSelectedListener fills it when a card type
         // is selected.
@@ -574,7 +574,7 @@ public abstract class ChargeHelper
 
         Button submitButton = (Button)view.findViewById(ResourceUtils.getResId(ch.activity, "id", "submit2"));
         View backButton = view.findViewById(ResourceUtils.getResId(ch.activity, "id", "cancel2"));
-        backButton.setOnClickListener(new GaoyangCancelClickListener(ch));
+        backButton.setOnClickListener(new SmsBackClickListener(ch));
 
         ArrayList gaoyangString = new ArrayList();
         gaoyangString.clear();
@@ -725,7 +725,7 @@ public abstract class ChargeHelper
 
         // 返回充值主页面
         View backButton = dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "back3"));
-        backButton.setOnClickListener(new GameCardBackClickListener(ch));
+        backButton.setOnClickListener(new SmsBackClickListener(ch));
     }
 
     /**

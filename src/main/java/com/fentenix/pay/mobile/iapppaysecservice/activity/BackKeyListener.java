@@ -25,11 +25,11 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
             (new android.app.AlertDialog.Builder(activity)
                     .setTitle(ResourceUtils.getString("pay_client_title"))
                     .setIcon(ResourceUtils.getDrawable("pay_title_icon"))
-                    .setMessage(ResourceUtils.getResource(activity, "string", "pay_is_exit"))
+                    .setMessage(ResourceUtils.getResId(activity, "string", "pay_is_exit"))
                     .setCancelable(false))
-                    .setPositiveButton(ResourceUtils.getResource(activity, "string", "pay_btn_sure"), 
+                    .setPositiveButton(ResourceUtils.getResId(activity, "string", "pay_btn_sure"), 
                             new ExitConfirmClickListener(this))
-                    .setNegativeButton(ResourceUtils.getResource(activity, "string", "pay_btn_cancel"),
+                    .setNegativeButton(ResourceUtils.getResId(activity, "string", "pay_btn_cancel"),
                             new ExitCancelClickListener(this)).show();
             // Returning true consumes the key so the underlying dialog does not close.
             flag = true;

@@ -2,13 +2,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.ChargeService;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ProgressRequestCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Charge callback: result code 0 means success; any other code is a failure.
  */
-final class ChargeResultCallback extends ChargeService.ChargeCallback {
+final class ChargeResultCallback extends ProgressRequestCallback {
     final PayActivity activity;
     
     ChargeResultCallback(PayActivity payactivity, Activity activity1, int i) {

@@ -2,13 +2,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.ViewGroup;
 
-import com.fentenix.pay.mobile.iapppaysecservice.RechargeView;
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeHelper;
 
 /**
  * Recharge view that either completes the payment or adds a recharge amount to the activity's
  * balance.
  */
-final class PageLoadListener extends RechargeView {
+final class PageLoadListener extends ChargeHelper {
     final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
     
     PageLoadListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder, PayActivity payactivity, ViewGroup viewgroup) {
@@ -17,7 +17,7 @@ final class PageLoadListener extends RechargeView {
     }
 
     @Override
-    public final void onProgressUpdate(String s, boolean flag, int amount, boolean flag1) {
+    public final void submitCharge(String s, boolean flag, int amount, boolean flag1) {
         // When flag is set, s is the final pay result; otherwise amount is a balance delta.
         if(flag) {
             holder.activity.payResult = s;
@@ -35,14 +35,14 @@ final class PageLoadListener extends RechargeView {
     }
 
     @Override
-    public final void showContent() {
+    public final void prepare() {
         holder.activity.isMainPage = false;
         holder.activity.mainLayout.setVisibility(8);
         holder.activity.pluginContainer.setVisibility(0);
     }
 
     @Override
-    public final void showProgress() {
+    public final void reset() {
         holder.activity.isMainPage = true;
         holder.activity.mainLayout.setVisibility(0);
         holder.activity.pluginContainer.setVisibility(8);

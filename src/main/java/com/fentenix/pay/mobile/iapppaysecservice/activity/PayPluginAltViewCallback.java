@@ -11,9 +11,9 @@ import com.fentenix.pay.mobile.protocol.request.AltPayRequest;
  * plugin view callback.
  */
 final class PayPluginAltViewCallback extends AltPayPluginView {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder;
+    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
     
-    PayPluginAltViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder,
+    PayPluginAltViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
             com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, ViewGroup viewgroup,
             String s, AltPayRequest request) {
         super(payactivity, viewgroup, s, request);

@@ -7,9 +7,9 @@ import com.fentenix.pay.mobile.protocol.request.PluginRequest;
  * Closable plugin whose onFinish is treated as a successful payment.
  */
 final class PayPluginCloseCallback extends ClosablePayPlugin {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder;
+    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
     
-    PayPluginCloseCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder,
+    PayPluginCloseCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
             com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, PluginRequest requester) {
         super(payactivity, requester);
         this.holder = holder;

@@ -11,9 +11,9 @@ import com.fentenix.pay.mobile.protocol.request.ViewPayRequest;
  * and routes the plugin's result string back to the activity.
  */
 final class PayPluginViewCallback extends PayPluginView {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder;
+    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
     
-    PayPluginViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.Holder holder,
+    PayPluginViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
             com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, 
             ViewGroup viewgroup, String s, ViewPayRequest requester) {
         

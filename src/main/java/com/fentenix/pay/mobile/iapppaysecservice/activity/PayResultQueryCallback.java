@@ -45,11 +45,11 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
                     (new android.app.AlertDialog.Builder(activity)
                             .setTitle(ResourceUtils.getString("pay_client_title")).setCancelable(false)
                             .setIcon(ResourceUtils.getDrawable("pay_title_icon"))
-                            .setMessage(ResourceUtils.getResource(activity, "string", 
+                            .setMessage(ResourceUtils.getResId(activity, "string", 
                                     "pay_query_payresult_time_out")))
-                                   .setPositiveButton(ResourceUtils.getResource(activity, "string", "pay_btn_sure"), 
+                                   .setPositiveButton(ResourceUtils.getResId(activity, "string", "pay_btn_sure"), 
                                            new QueryTimeoutRetryListener(this))
-                                   .setNegativeButton(ResourceUtils.getResource(activity, "string", "pay_btn_cancel"),
+                                   .setNegativeButton(ResourceUtils.getResId(activity, "string", "pay_btn_cancel"),
                                            new ResultRetryCancelListener(this)).show();
                 }
             } else if(result == 0) {
@@ -65,7 +65,7 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
                 (new android.app.AlertDialog.Builder(activity)
                         .setTitle(ResourceUtils.getString("pay_client_title"))
                         .setIcon(ResourceUtils.getDrawable("pay_title_icon")).setMessage(msg)
-                        .setPositiveButton(ResourceUtils.getResource(activity, "string", "pay_btn_sure"), 
+                        .setPositiveButton(ResourceUtils.getResId(activity, "string", "pay_btn_sure"), 
                                 new ResultConfirmListener(this)))
                        .setCancelable(false).show();
             }
@@ -79,12 +79,12 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
                 (new android.app.AlertDialog.Builder(activity)
                         .setTitle(ResourceUtils.getString("pay_client_title"))
                         .setIcon(ResourceUtils.getDrawable("pay_title_icon"))
-                        .setMessage(ResourceUtils.getResource(activity, "string", 
+                        .setMessage(ResourceUtils.getResId(activity, "string", 
                                 "pay_query_payresult_time_out"))
                         .setCancelable(false))
-                               .setPositiveButton(ResourceUtils.getResource(activity, "string", "pay_btn_sure"), 
+                               .setPositiveButton(ResourceUtils.getResId(activity, "string", "pay_btn_sure"), 
                                        new QueryTimeoutRetryListenerB(this))
-                               .setNegativeButton(ResourceUtils.getResource(activity, "string", "pay_btn_cancel"),
+                               .setNegativeButton(ResourceUtils.getResId(activity, "string", "pay_btn_cancel"),
                                        new ResultCancelListener(this)).show();
             }
         } else {

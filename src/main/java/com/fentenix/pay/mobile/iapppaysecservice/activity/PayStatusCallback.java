@@ -2,13 +2,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.ViewGroup;
 
-import com.fentenix.pay.mobile.iapppaysecservice.RechargeView;
+import com.fentenix.pay.mobile.iapppaysecservice.ChargeHelper;
 
 /**
  * Recharge view created by a failed order query; it completes the payment or adds a recharge
  * amount to the balance.
  */
-final class PayStatusCallback extends RechargeView {
+final class PayStatusCallback extends ChargeHelper {
     final QueryOrderCallback holder;
     
     PayStatusCallback(QueryOrderCallback queryordercallback,
@@ -18,7 +18,7 @@ final class PayStatusCallback extends RechargeView {
     }
 
     @Override
-    public final void onProgressUpdate(String s, boolean success, int amount, boolean done) {
+    public final void submitCharge(String s, boolean success, int amount, boolean done) {
         if(success) {
             holder.activity.payResult = s;
             holder.activity.completePay(done);
@@ -40,14 +40,14 @@ final class PayStatusCallback extends RechargeView {
     }
 
     @Override
-    public final void showContent() {
+    public final void prepare() {
         holder.activity.isMainPage = false;
         holder.activity.mainLayout.setVisibility(8);
         holder.activity.pluginContainer.setVisibility(0);
     }
 
     @Override
-    public final void showProgress() {
+    public final void reset() {
         holder.activity.isMainPage = true;
         holder.activity.mainLayout.setVisibility(0);
         holder.activity.pluginContainer.setVisibility(8);

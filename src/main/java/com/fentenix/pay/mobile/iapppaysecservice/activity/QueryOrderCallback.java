@@ -38,7 +38,7 @@ final class QueryOrderCallback implements com.fentenix.pay.mobile.iapppaysecserv
             activity.rechargeView = new PayStatusCallback(this, activity, activity.pluginContainer);
             // A preset amount is applied before show so that the view opens with it filled in.
             if(activity.hasPresetAmount) {
-                activity.rechargeView.setAmount(activity.presetAmount);
+                activity.rechargeView.setPresetAmount(activity.presetAmount);
             }
             activity.rechargeView.show();
         }

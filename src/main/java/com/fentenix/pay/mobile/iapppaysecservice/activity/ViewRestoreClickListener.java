@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.View;
 
-import com.fentenix.pay.stats.StatsRecorder;
+import com.fentenix.pay.stat.EventTracker;
 
 /**
  * Opens the detail page, hides the home layout, header and footer, and records stat 204.
@@ -16,7 +16,7 @@ final class ViewRestoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatsRecorder.getInstance(activity).record(204);
+        EventTracker.getInstance(activity).onEvent(204);
         activity.isMainPage = false;
         activity.homeLayout.setVisibility(8);
         activity.detailContainer.setVisibility(0);

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.View;
 
-import com.fentenix.pay.stats.StatsRecorder;
+import com.fentenix.pay.stat.EventTracker;
 
 /**
  * Returns to the home view, restores header and footer, and records stat 305.
@@ -16,7 +16,7 @@ final class ViewShowClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        StatsRecorder.getInstance(activity).record(305);
+        EventTracker.getInstance(activity).onEvent(305);
         activity.isMainPage = true;
         activity.homeLayout.setVisibility(0);
         activity.detailContainer.setVisibility(8);
