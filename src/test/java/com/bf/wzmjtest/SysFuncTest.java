@@ -15,8 +15,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.Gravity;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,18 +120,22 @@ public class SysFuncTest {
 	}
 
 	@Test
-	public void pauseAndResumeHoldWakeLockAndBattery() {
+	public void pauseAndResumeHoldWakeLockSignalAndBattery() {
+		ShadowTelephonyManager tel = shadowOf((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE));
 		assertTrue(SysFunc.mWakeLock.isHeld());
+		assertEquals(PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, tel.getEventFlags());
 		act.sendBroadcast(battery(55));
 		idle();
 		assertArrayEquals(new int[] {55, 100, 2, 1}, SysFunc.GetCurBattery());
 		ctl.pause();
 		assertFalse(SysFunc.mWakeLock.isHeld());
+		assertEquals(PhoneStateListener.LISTEN_NONE, tel.getEventFlags());
 		act.sendBroadcast(battery(10));
 		idle();
 		assertEquals(55, SysFunc.GetCurBattery()[0]);
 		ctl.resume();
 		assertTrue(SysFunc.mWakeLock.isHeld());
+		assertEquals(PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, tel.getEventFlags());
 	}
 
 	static Intent battery(int level) {
@@ -166,7 +173,8 @@ public class SysFuncTest {
 		assertEquals("MiPad2", SysFunc.GetDeviceName());
 		// 没有设备号时: 0 用 ANDROID_ID, 7 用 MAC
 		shadowOf(tm).setDeviceId(null);
-		assertEquals(android.provider.Settings.Secure.getString(act.getContentResolver(), "android_id"), SysFunc.GetInfoFormJava(0));
+		Settings.Secure.putString(act.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+		assertEquals("a1b2c3", SysFunc.GetInfoFormJava(0));
 		assertEquals("020000000000", SysFunc.GetInfoFormJava(7));
 	}
 
@@ -361,9 +369,8 @@ public class SysFuncTest {
 	}
 
 	static NetworkInfo net(int type, String name) {
-		NetworkInfo n = new NetworkInfo(type, 0, name, "");
-		shadowOf(n).setAvailableStatus(true);
-		shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		NetworkInfo n = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(n, "mTypeName", name);	// 设备上总有类型名
 		return n;
 	}
 

@@ -11,10 +11,11 @@ import java.net.Socket;
 
 public class GameServerStub implements AutoCloseable {
 	private final ServerSocket server;
+	private final Thread acceptor;
 
 	public GameServerStub() throws IOException {
 		server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-		Thread t = new Thread() {
+		acceptor = new Thread() {
 			public void run() {
 				try {
 					while (true)
@@ -24,8 +25,8 @@ public class GameServerStub implements AutoCloseable {
 				}
 			}
 		};
-		t.setDaemon(true);
-		t.start();
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	public int getPort() {
@@ -52,7 +53,9 @@ public class GameServerStub implements AutoCloseable {
 		t.start();
 	}
 
-	public void close() throws IOException {
+	// returns once the port no longer accepts
+	public void close() throws IOException, InterruptedException {
 		server.close();
+		acceptor.join();
 	}
 }

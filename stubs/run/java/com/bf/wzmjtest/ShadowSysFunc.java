@@ -1,5 +1,6 @@
 // Stand-in for the game's native library (the C++ side that SysFunc's native methods call into):
-// a Robolectric shadow that records each native call and its arguments for the tests to read.
+// a Robolectric shadow that records each native call and its arguments for the tests to read
+// (tests clear the list themselves).
 package com.bf.wzmjtest;
 
 import java.util.ArrayList;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(SysFunc.class)
 public class ShadowSysFunc {
@@ -28,11 +28,6 @@ public class ShadowSysFunc {
 					return calls.get(i);
 		}
 		return null;
-	}
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
 	}
 
 	@Implementation

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -117,7 +116,7 @@ public class ChargeHelperTest
         ((EditText)v(parent, id)).setText(text);
     }
 
-    private void click(View parent, String id) throws Exception
+    private void click(View parent, String id)
     {
         v(parent, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +150,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void listsOnlySupportedTypesTheSimAllows() throws Exception
+    public void listsTypesTheSimAllows() throws Exception
     {
         open("1:支付宝#3:联动#4:联通短信#5:电信短信#6:其他");
         assertEquals(Arrays.asList(1, 3), types());
@@ -176,7 +175,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void webPagesOpenForTheTypedAmount() throws Exception
+    public void webPagesOpen() throws Exception
     {
         open("1:支付宝#9:财付通#12:翰信");
         for (int typeId : new int[] {1, 9, 12})
@@ -189,8 +188,7 @@ public class ChargeHelperTest
             assertEquals("125币", text(ch.chargeLayout2, "total"));
             click(ch.chargeLayout2, "submit1");
             assertEquals(1250, ch.amountFen);
-            ViewGroup container = (ViewGroup)v(null, "pay_plugin_container");
-            assertTrue(v(container, "pay_plugin_web") instanceof WebView);
+            assertTrue(v(null, "pay_plugin_web") instanceof WebView);
         }
     }
 
@@ -231,7 +229,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void gaoyangCardShowsTheServersMessages() throws Exception
+    public void gaoyangCardRefused() throws Exception
     {
         open("11:高阳", "gaoyang_cardnum", "1", "gaoyang_cardtype_1", "YD:1001:移动卡", "gaoyang_deno", "10#50");
         pick(11);
@@ -267,9 +265,9 @@ public class ChargeHelperTest
         type(ch.chargeLayout4, "cardpsd", "pw456");
         click(ch.chargeLayout4, "submit3");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("骏卡 50 元 500币", text(confirm.getWindow().getDecorView(), "type") + " "
-                + text(confirm.getWindow().getDecorView(), "deno") + " " + text(confirm.getWindow().getDecorView(), "total"));
-        click(confirm.getWindow().getDecorView(), "submit");
+        View d = confirm.getWindow().getDecorView();
+        assertEquals("骏卡 50 元 500币", text(d, "type") + " " + text(d, "deno") + " " + text(d, "total"));
+        click(d, "submit");
         until(() -> "50元".equals(text(null, "pay_balance")));
         assertFalse(confirm.isShowing());
     }
@@ -302,7 +300,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void backButtonsReturnToTheListAndCancelClosesThePanel() throws Exception
+    public void backButtonsAndCancel() throws Exception
     {
         open("1:支付宝#2:神州付#3:联动#8:点卡#11:高阳", "dianka_num", "1", "dianka_0", "7#骏卡");
         Object[][] pages = {{1, ch.chargeLayout2, "back1"}, {2, ch.chargeLayout3, "cancel2"}, {3, ch.chargeLayout5, "back"},
@@ -319,7 +317,7 @@ public class ChargeHelperTest
         assertEquals(View.GONE, v(null, "pay_plugin_container").getVisibility());
     }
 
-    /** 规则：不经过下单，直接在一个充值面板上校验 */
+    /** 规则测试用的面板：不下单 */
     private ChargeHelper plainHelper()
     {
         activity = Robolectric.buildActivity(PayActivity.class).get();
@@ -332,7 +330,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void validateAmountRules() throws Exception
+    public void validateAmountRules()
     {
         ch = plainHelper();
         String[][] bad = {{"", "充值金额格式不正确"}, {"abc", "充值金额格式不正确"}, {"0", "充值金额必须大于0"}, {"1000.5", "单次充值不能超过1000元"}};
@@ -350,7 +348,7 @@ public class ChargeHelperTest
     }
 
     @Test
-    public void checkPatternAndRangeRules() throws Exception
+    public void checkPatternAndRangeRules()
     {
         ch = plainHelper();
         assertTrue(ChargeHelper.checkPattern(ch, CardSubmitClickListener.CARD_PATTERN, "12345678", "卡号"));

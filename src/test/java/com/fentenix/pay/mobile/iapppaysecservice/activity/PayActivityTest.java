@@ -110,6 +110,7 @@ public class PayActivityTest {
 
     @Test
     public void purchaseFromTheGameReportsPaidOnlyForAPaidOrder() throws Exception {
+        ShadowSysFunc.calls.clear();
         HLDouDiZhu game = Robolectric.buildActivity(HLDouDiZhu.class).setup().get();
         server.setPrice("game", 2, 300);
         server.credit("game", 300);
