@@ -1,3 +1,4 @@
+// Stand-in for the payment (billing) server, which this project does not contain; see the class comment.
 package com.fentenix.pay.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -25,11 +25,16 @@ import android.widget.TextView;
 import com.bf.wzmjtest.HLDouDiZhu;
 import com.bf.wzmjtest.ShadowSysFunc;
 import com.bf.wzmjtest.SysFunc;
+import com.fentenix.pay.api.android.PayRequest;
 import com.fentenix.pay.api.android.PayUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.service.ServiceManager;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.close.ClosablePayPlugin;
 import com.fentenix.pay.mobile.protocol.request.AltPayRequest;
+import com.fentenix.pay.mobile.protocol.request.BalanceRequest;
 import com.fentenix.pay.mobile.protocol.request.PluginRequest;
 import com.fentenix.pay.mobile.protocol.request.ViewPayRequest;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.stub.PayServerStub;
 
 import java.time.Duration;
@@ -78,7 +83,7 @@ public class PayActivityTest {
     }
 
     private static String text(Activity activity, String id) {
-        return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
+        return ((TextView) activity.findViewById(id(activity, id))).getText().toString();
     }
 
     private void untilFinished(final PayActivity activity) throws Exception {
@@ -308,7 +313,7 @@ public class PayActivityTest {
         final PayActivity activity = open(host, "O14");
         activity.findViewById(id(activity, "pay_detail_btn")).performClick();
         assertEquals(View.GONE, activity.homeLayout.getVisibility());
-        until(() -> activity.detailContainer.getChildCount() > 0);
+        until(() -> activity.detailContainer.getChildCount() > 0 && server.events().toString().contains("204"));
         ViewGroup records = activity.findViewById(id(activity, "pay_detail_records"));
         records.getChildAt(0).performClick();
         assertTrue(text(activity, "pay_info_text").contains("wares"));
@@ -320,5 +325,39 @@ public class PayActivityTest {
         activity.findViewById(id(activity, "pay_detail_back")).performClick();
         assertEquals(View.VISIBLE, activity.homeLayout.getVisibility());
         assertEquals(View.GONE, activity.detailContainer.getVisibility());
+    }
+
+    @Test
+    public void payResultCountsOnlyItsOwnPaidStartedOrder() {
+        PayRequest request = new PayRequest();
+        request.setExOrderNo("O20");
+        PayUtil.startPay(request, host);
+        Intent paid = new Intent().putExtra(PayActivity.EXTRA_ORDER_NO, "O20");
+        assertTrue(PayUtil.onActivityResult(host, PayUtil.REQUEST_CODE, Activity.RESULT_OK, paid));
+        assertFalse(PayUtil.onActivityResult(host, 1, Activity.RESULT_OK, paid));
+        assertFalse(PayUtil.onActivityResult(host, PayUtil.REQUEST_CODE, Activity.RESULT_CANCELED, paid));
+        assertFalse(PayUtil.onActivityResult(host, PayUtil.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(PayActivity.EXTRA_ORDER_NO, "O1")));
+    }
+
+    @Test
+    public void serviceAnswersMinusTwoWhenUnreadableAndMinusOneWithoutServer() throws Exception {
+        final BaseResponse[] got = new BaseResponse[1];
+        RequestCallback callback = new RequestCallback() {
+            public void onStart() {
+            }
+
+            public void onResponse(BaseResponse response) {
+                got[0] = response;
+            }
+        };
+        ServiceManager.getInstance().sendRequest(host, new ViewPayRequest("O", "u", 1, 1), callback);
+        until(() -> got[0] != null);
+        assertEquals(-2, got[0].getResultCode());
+        got[0] = null;
+        server.stop();
+        ServiceManager.getInstance().sendRequest(host, new BalanceRequest("a"), callback);
+        until(() -> got[0] != null);
+        assertEquals(-1, got[0].getResultCode());
+        server.start();
     }
 }
