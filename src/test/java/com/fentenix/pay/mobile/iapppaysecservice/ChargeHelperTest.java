@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import static org.junit.Assert.*;
+import static com.fentenix.pay.mobile.iapppaysecservice.activity.PayFlow.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeHelperTest
@@ -88,16 +88,6 @@ public class ChargeHelperTest
         TelephonyManager tm = activity.getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimState(operator == null ? TelephonyManager.SIM_STATE_ABSENT : TelephonyManager.SIM_STATE_READY);
         shadowOf(tm).setSimOperator(operator);
-    }
-
-    private static void until(BooleanSupplier condition) throws Exception
-    {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-        {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private View v(View parent, String id)

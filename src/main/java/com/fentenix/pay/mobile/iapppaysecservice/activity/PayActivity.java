@@ -178,7 +178,7 @@ public class PayActivity extends Activity {
     }
 
     /** 扣款（或渠道支付）成功，开始轮询订单结果 */
-    void onChargeSuccess(boolean start) {
+    void onChargeSuccess(boolean flag) {
         queryRetryCount = 5;
         queryCallback = new PayResultQueryCallback(this, this, stringId("pay_querying_result"));
         handler.sendEmptyMessage(3);
@@ -220,7 +220,7 @@ public class PayActivity extends Activity {
     }
 
     /** 充值完成：关闭充值面板并显示新余额 */
-    void afterRecharge(boolean requery) {
+    void afterRecharge(boolean flag) {
         if (rechargeView != null) {
             rechargeView.reset();
         }
