@@ -3,33 +3,20 @@ package com.fentenix.pay.mobile.protocol.request;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.DetailResponse;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 账户明细请求：账户信息和消费记录
+ * 账户明细请求：账户信息和消费记录；请求体与余额查询相同
  */
-public class DetailRequest extends BaseRequest
+public class DetailRequest extends BalanceRequest
 {
-    public String accountId;
-
     public DetailRequest(String accountId)
     {
-        this.accountId = accountId;
+        super(accountId);
     }
 
     @Override
     public String getCommand()
     {
         return "detail";
-    }
-
-    @Override
-    public JSONObject toJson() throws JSONException
-    {
-        JSONObject json = new JSONObject();
-        json.put("accountId", accountId);
-        return json;
     }
 
     @Override
