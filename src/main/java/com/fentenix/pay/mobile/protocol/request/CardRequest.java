@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.protocol.request;
 
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.CardResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +44,6 @@ public class CardRequest extends BaseRequest
     @Override
     public BaseResponse newResponse()
     {
-        return new CardResponse();
+        return new BaseResponse();
     }
 }

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.protocol.request;
 
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.OrderResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,6 +50,6 @@ public class OrderRequest extends BaseRequest
     @Override
     public BaseResponse newResponse()
     {
-        return new OrderResponse();
+        return new BaseResponse();
     }
 }

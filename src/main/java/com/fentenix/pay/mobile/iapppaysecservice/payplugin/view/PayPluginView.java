@@ -40,7 +40,8 @@ public abstract class PayPluginView {
 
     public final void show() {
         showProgress();
-        final String resultUrl = ServiceManager.getServerUrl(activity) + "/result";
+        String serverUrl = ServiceManager.getServerUrl(activity);
+        final String resultUrl = serverUrl + "/result";
         container.removeAllViews();
         View view = activity.getLayoutInflater().inflate(ResourceUtils.getResId(activity, "layout", "pay_plugin_view"), container);
         ((TextView) view.findViewById(ResourceUtils.getResId(activity, "id", "pay_plugin_title"))).setText(title);
@@ -65,7 +66,7 @@ public abstract class PayPluginView {
             }
         });
         try {
-            webView.postUrl(ServiceManager.getServerUrl(activity) + "/" + request.getCommand(), request.toJson().toString().getBytes());
+            webView.postUrl(serverUrl + "/" + request.getCommand(), request.toJson().toString().getBytes());
         } catch (JSONException e) {
             Logger.log("PayPluginView", "show()", e.toString());
         }
