@@ -16,6 +16,7 @@ public class HLDouDiZhu extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
 		sysFunc = new SysFunc(this);
+		sysFunc.Register();
 		sysFunc.InitBundle();
 		sysFunc.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
 	}

@@ -1165,12 +1165,26 @@ public class SysFunc {
 	
 	static String GB_18030_2000ToUTF_8(String lpszStr)
 	{
-		return null;
+		try
+		{
+			return new String(lpszStr.getBytes("ISO-8859-1"), "GB18030");
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
 	}
 	
 	static String UTF_8ToGB_18030_2000(String lpszStr)
 	{
-		return null;
+		try
+		{
+			return new String(lpszStr.getBytes("GB18030"), "ISO-8859-1");
+		}
+		catch(Exception e)
+		{
+			return null;
+		}
 	}
 	
 	static int[] GetCurBattery()

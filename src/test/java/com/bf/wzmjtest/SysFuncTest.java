@@ -94,6 +94,7 @@ public class SysFuncTest {
 
 	@Test
 	public void startFindsAndHidesViewsAndIsNotTV() {
+		assertEquals(Arrays.asList(call("Register")), ShadowSysFunc.calls);
 		assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
 		assertEquals(View.GONE, view(R.id.game_webview).getVisibility());
 		int w = act.getResources().getDisplayMetrics().widthPixels, h = act.getResources().getDisplayMetrics().heightPixels;
@@ -101,7 +102,7 @@ public class SysFuncTest {
 		assertEquals(Math.min(w, h), SysFunc.nGameHeight);
 		assertFalse(SysFunc.isTV());
 		SysFunc.EnterTV();
-		assertTrue(ShadowSysFunc.calls.isEmpty());
+		assertEquals(1, ShadowSysFunc.calls.size());
 	}
 
 	@Test
@@ -115,8 +116,8 @@ public class SysFuncTest {
 		Robolectric.buildActivity(HLDouDiZhu.class, in).setup();
 		assertTrue(SysFunc.isTV());
 		SysFunc.EnterTV();
-		assertEquals(call("BundleLoginData", 3, "player", session), ShadowSysFunc.calls.get(0));
-		assertEquals(call("BundleRoomData", "room", 12, "127.0.0.1", 9000, 300, 50, 3, 1, 2, 4, "rule"), ShadowSysFunc.calls.get(1));
+		assertEquals(call("BundleLoginData", 3, "player", session), ShadowSysFunc.last("BundleLoginData"));
+		assertEquals(call("BundleRoomData", "room", 12, "127.0.0.1", 9000, 300, 50, 3, 1, 2, 4, "rule"), ShadowSysFunc.last("BundleRoomData"));
 	}
 
 	@Test
@@ -259,6 +260,7 @@ public class SysFuncTest {
 
 	@Test
 	public void timerSendsHeartBeatAfterTenSeconds() {
+		ShadowSysFunc.calls.clear();
 		SysFunc.operateTimer(true, 10);
 		SysFunc.MainThreadRun();
 		assertNull(ShadowSysFunc.last("sendHeartBeat"));
@@ -397,6 +399,13 @@ public class SysFuncTest {
 	public void quakeVibrates() {
 		SysFunc.QuakeTimes(300);
 		assertEquals(300, shadowOf((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+	}
+
+	@Test
+	public void textConvertsBetweenGB18030AndUTF8() {
+		String gb = SysFunc.UTF_8ToGB_18030_2000("欢乐斗地主");
+		assertEquals(Arrays.asList(10, (int) 0xBB, (int) 0xB6), Arrays.asList(gb.length(), (int) gb.charAt(0), (int) gb.charAt(1)));
+		assertEquals("欢乐斗地主", SysFunc.GB_18030_2000ToUTF_8(gb));
 	}
 
 	@Test
