@@ -297,6 +297,9 @@ public class PayServerStub
         if (account == null) {
             return result(309, "账户不存在或已关闭");
         }
+        if (order.status == 0) {
+            return result(0, "订单已支付");
+        }
         if (account.balance < order.price) {
             return result(1, "余额不足");
         }

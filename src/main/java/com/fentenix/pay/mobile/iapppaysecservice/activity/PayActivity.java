@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fentenix.pay.api.android.PayConnect;
 import com.fentenix.pay.api.android.PayRequest;
@@ -184,9 +184,8 @@ public class PayActivity extends Activity {
         handler.sendEmptyMessage(3);
     }
 
-    /** 余额不足或支付失败：提示并打开充值面板，预设差额 */
+    /** 余额不足或支付失败：打开充值面板，预设差额 */
     void onPayFailed() {
-        Toast.makeText(this, stringId("pay_balance_not_enough"), Toast.LENGTH_SHORT).show();
         presetAmount = payOrder.price - balance;
         hasPresetAmount = presetAmount > 0;
         rechargeView = new PageLoadListener(resultHolder, this, pluginContainer);
@@ -205,6 +204,25 @@ public class PayActivity extends Activity {
         CheckBox checkBox = (CheckBox) tipView.findViewById(ResourceUtils.getResId(this, "id", "pay_tip_check"));
         tipView.findViewById(ResourceUtils.getResId(this, "id", "pay_tip_ok")).setOnClickListener(new TipCheckClickListener(this, checkBox));
         new AlertDialog.Builder(this).setTitle(ResourceUtils.getString("pay_client_title")).setView(tipView).setCancelable(false).show();
+    }
+
+    /** Back: off the main page, return to it; on it, ask before leaving */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (isMainPage) {
+            return new BackKeyListener(this).onKey(null, keyCode, event);
+        }
+        isMainPage = true;
+        mainLayout.setVisibility(View.VISIBLE);
+        homeLayout.setVisibility(View.VISIBLE);
+        pluginContainer.setVisibility(View.GONE);
+        detailContainer.setVisibility(View.GONE);
+        homeHeaderView.setVisibility(View.VISIBLE);
+        homeFooterView.setVisibility(View.VISIBLE);
+        return true;
     }
 
     void finishPay(int resultCode) {

@@ -29,6 +29,7 @@ public class ProgressRequestCallback implements RequestCallback
         }
         dialog = new ProgressDialog(activity);
         dialog.setMessage(activity.getString(messageResId));
+        dialog.setCancelable(false);
         dialog.show();
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -204,6 +205,8 @@ public class PayActivityTest {
         server.credit("app1", 1200);
         final PayActivity first = open(host, "O6");
         until(() -> first.balance == 1200);
+        payFromBalance(first).dismiss();
+        // paid again: the order is not charged twice
         AlertDialog tip = payFromBalance(first);
         ((android.widget.CheckBox) tip.findViewById(id(first, "pay_tip_check"))).setChecked(true);
         tip.findViewById(id(first, "pay_tip_ok")).performClick();
@@ -295,6 +298,7 @@ public class PayActivityTest {
         untilAlert("渠道拒绝");
         click(alert(), DialogInterface.BUTTON_POSITIVE);
         untilPanel(activity);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -325,6 +329,28 @@ public class PayActivityTest {
         activity.findViewById(id(activity, "pay_detail_back")).performClick();
         assertEquals(View.VISIBLE, activity.homeLayout.getVisibility());
         assertEquals(View.GONE, activity.detailContainer.getVisibility());
+        // the server failing: back to the main page as the back button does
+        server.closeAccount("app1");
+        activity.findViewById(id(activity, "pay_detail_btn")).performClick();
+        until(() -> activity.homeHeaderView.getVisibility() == View.VISIBLE && activity.isMainPage);
+    }
+
+    @Test
+    public void backReturnsToTheMainPageThenAsksBeforeExiting() throws Exception {
+        final PayActivity activity = open(host, "O15");
+        assertFalse(shadowOf(ShadowDialog.getShownDialogs().get(0)).isCancelable());
+        activity.findViewById(id(activity, "pay_detail_btn")).performClick();
+        until(() -> activity.detailContainer.getChildCount() > 0);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(back);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE), Arrays.asList(activity.homeLayout.getVisibility(),
+                activity.detailContainer.getVisibility(), activity.homeHeaderView.getVisibility(), activity.homeFooterView.getVisibility()));
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(back);
+        assertEquals("确定退出支付吗？", message(alert()));
+        click(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -41,7 +41,7 @@ public abstract class DetailPage {
             @Override
             public void onResponse(BaseResponse response) {
                 if (response.getResultCode() != 0) {
-                    showLoadingView();
+                    backListener.onClick(container);
                     return;
                 }
                 final DetailResponse detail = (DetailResponse) response;
