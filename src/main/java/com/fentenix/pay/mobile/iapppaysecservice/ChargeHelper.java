@@ -816,7 +816,6 @@ public abstract class ChargeHelper
         String amountStr = editText.getText().toString();
         try
         {
-            float amount = Float.parseFloat(amountStr);
             // 为空的错误信息
             if (TextUtils.isEmpty(amountStr))
             {
@@ -826,6 +825,7 @@ public abstract class ChargeHelper
             }
             else
             {
+                float amount = Float.parseFloat(amountStr);
                 // 大于零的处理
                 if ((int)(amount * 100) <= 0) {
                     // 金额太小
@@ -843,9 +843,9 @@ public abstract class ChargeHelper
                     }
                     else
                     {
-                        // Stores the validated amount in fen (1/100 yuan), truncated. For example,
-                        // "12.5" gives 1250 and "1000" gives 100000.
-                        this.amountFen = (int)(Float.parseFloat(amountStr) * 100.0F);
+                        // Stores the validated amount in fen (1/100 yuan), rounded to the nearest fen.
+                        // For example, "12.5" gives 1250, "2.1" gives 210 and "1000" gives 100000.
+                        this.amountFen = Math.round(Float.parseFloat(amountStr) * 100.0F);
                         return true;
                     }
                 }

@@ -323,7 +323,7 @@ public class ChargeHelperTest
     public void validateAmountRules()
     {
         ch = plainHelper();
-        String[][] bad = {{"", "充值金额格式不正确"}, {"abc", "充值金额格式不正确"}, {"0", "充值金额必须大于0"}, {"1000.5", "单次充值不能超过1000元"}};
+        String[][] bad = {{"", "请输入充值金额"}, {"abc", "充值金额格式不正确"}, {"0", "充值金额必须大于0"}, {"1000.5", "单次充值不能超过1000元"}};
         EditText field = new EditText(activity);
         for (String[] c : bad)
         {
@@ -335,6 +335,9 @@ public class ChargeHelperTest
         field.setText("12.5");
         assertTrue(ch.validateAmount(field));
         assertEquals(1250, ch.amountFen);
+        field.setText("2.1");
+        assertTrue(ch.validateAmount(field));
+        assertEquals(210, ch.amountFen);
     }
 
     @Test
