@@ -41,7 +41,6 @@ public class PayServerStub
 {
     private static final class Account
     {
-        String appId;
         String id;
         String userId;
         int balance;
@@ -233,7 +232,7 @@ public class PayServerStub
             charges.remove(request.optString("transId"));
             int amount = request.optInt("amount", charge.amount);
             charge.account.balance += amount;
-            return result(0, "充值成功").put("amount", amount);
+            return result(0, "充值成功");
         }
         if (command.equals("detail")) {
             return detail(request);
@@ -269,7 +268,7 @@ public class PayServerStub
         orderConfig.put("account_id", order.account.id);
         orderConfig.put("user_id", order.account.userId);
         orderConfig.put("order_price", String.valueOf(price));
-        return result(0, "ok").put("orderNo", order.orderNo).put("price", price).put("config", orderConfig);
+        return result(0, "ok").put("config", orderConfig);
     }
 
     private JSONObject charge(JSONObject request) throws JSONException
@@ -354,7 +353,6 @@ public class PayServerStub
         }
         if (account == null) {
             account = new Account();
-            account.appId = key;
             account.id = "acct_" + key;
             account.userId = "user_" + key;
             accounts.put(key, account);

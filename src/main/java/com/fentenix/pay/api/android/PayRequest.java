@@ -16,11 +16,8 @@ public final class PayRequest implements Serializable {
     private int price;
     private int keyFlag;
 
-    public String getAppKey() { return appKey; }
     public void setAppKey(String appKey) { this.appKey = appKey; }
-    public String getAppModKey() { return appModKey; }
     public void setAppModKey(String appModKey) { this.appModKey = appModKey; }
-    public String getAppRespPkey() { return appRespPkey; }
     public void setAppRespPkey(String appRespPkey) { this.appRespPkey = appRespPkey; }
     public String getWaresid() { return waresid; }
     public void setWaresid(String waresid) { this.waresid = waresid; }
@@ -32,6 +29,5 @@ public final class PayRequest implements Serializable {
     public void setExOrderNo(String exOrderNo) { this.exOrderNo = exOrderNo; }
     public int getPrice() { return price; }
     public void setPrice(int price) { this.price = price; }
-    public int getKeyFlag() { return keyFlag; }
     public void setKeyFlag(int keyFlag) { this.keyFlag = keyFlag; }
 }

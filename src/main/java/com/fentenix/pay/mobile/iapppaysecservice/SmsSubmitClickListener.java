@@ -26,11 +26,6 @@ final class SmsSubmitClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         List items = type == 1 ? ch.liandongItems : ch.huajianItems;
-        // 没有可选的金额时不发送
-        if (ch.smsIndex >= items.size())
-        {
-            return;
-        }
         PayPluginManager.SmsItem item = (PayPluginManager.SmsItem)items.get(ch.smsIndex);
         ch.smsChargeType = chargeType.typeId;
         ch.activity.startSmsPay(new PluginRequest(item.address, item.content, ch.smsAmount));

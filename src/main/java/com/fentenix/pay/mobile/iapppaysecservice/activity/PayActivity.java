@@ -34,16 +34,15 @@ import com.fentenix.pay.mobile.protocol.request.PluginRequest;
 import com.fentenix.pay.mobile.protocol.request.ViewPayRequest;
 
 /**
- * 支付界面：下单、查询余额、余额支付并轮询结果，余额不足时打开充值面板
+ * Payment screen: orders, queries the balance, pays from it and polls the result; a short balance opens the recharge panel.
  */
 public class PayActivity extends Activity {
     public static final String EXTRA_REQUEST = "pay_request";
     public static final String EXTRA_ORDER_NO = "pay_order_no";
-    public static final String EXTRA_PAY_RESULT = "pay_result";
 
-    // 渠道返回的支付结果
+    // Pay result returned by the channel
     String payResult;
-    // 账户余额（分）
+    // Account balance (fen)
     int balance;
     boolean isMainPage = true;
     View mainLayout, homeLayout, homeHeaderView, homeFooterView;
@@ -63,7 +62,7 @@ public class PayActivity extends Activity {
     private PayResultQueryCallback queryCallback;
     private TextView orderView, balanceView;
 
-    /** 供各监听类取得当前界面 */
+    /** Gives the listener classes the current screen */
     static final class ResultHolder {
         final PayActivity activity;
 
@@ -111,7 +110,7 @@ public class PayActivity extends Activity {
         return ResourceUtils.getResId(this, "string", name);
     }
 
-    /** 资源加载完毕（在加载线程中调用）后下单 */
+    /** Orders once the resources are loaded (called on the loading thread) */
     void onResourcesLoaded() {
         runOnUiThread(new Runnable() {
             @Override
@@ -123,7 +122,7 @@ public class PayActivity extends Activity {
         });
     }
 
-    /** 下单成功：显示订单并查询余额 */
+    /** Order placed: show it and query the balance */
     void continuePay() {
         payAccount = new DetailInfo(settings.getString("account_id", ""), settings.getString("user_id", ""));
         int price = Integer.parseInt(settings.getString("order_price", "0"));
@@ -135,7 +134,7 @@ public class PayActivity extends Activity {
         queryBalance();
     }
 
-    /** 查询余额；没有网络时提示重试或退出 */
+    /** Queries the balance; without a network, offers retry or exit */
     void queryBalance() {
         if (NetworkUtils.isNetworkConnected(this)) {
             showDialog(1004);
@@ -177,14 +176,14 @@ public class PayActivity extends Activity {
         ServiceManager.getInstance().sendRequest(this, request, new ChargeResultCallback(this, this, stringId("pay_paying")));
     }
 
-    /** 扣款（或渠道支付）成功，开始轮询订单结果 */
+    /** Charge (or channel payment) succeeded: start polling the order result */
     void onChargeSuccess(boolean flag) {
         queryRetryCount = 5;
         queryCallback = new PayResultQueryCallback(this, this, stringId("pay_querying_result"));
         handler.sendEmptyMessage(3);
     }
 
-    /** 余额不足或支付失败：打开充值面板，预设差额 */
+    /** Short balance or failed payment: open the recharge panel preset with the shortfall */
     void onPayFailed() {
         presetAmount = payOrder.price - balance;
         hasPresetAmount = presetAmount > 0;
@@ -228,7 +227,6 @@ public class PayActivity extends Activity {
     void finishPay(int resultCode) {
         Intent data = new Intent();
         data.putExtra(EXTRA_ORDER_NO, payRequest.getExOrderNo());
-        data.putExtra(EXTRA_PAY_RESULT, payResult);
         setResult(resultCode, data);
         finish();
     }
@@ -237,7 +235,7 @@ public class PayActivity extends Activity {
         finishPay(RESULT_CANCELED);
     }
 
-    /** 充值完成：关闭充值面板并显示新余额 */
+    /** Recharge done: close the recharge panel and show the new balance */
     void afterRecharge(boolean flag) {
         if (rechargeView != null) {
             rechargeView.reset();
@@ -245,7 +243,7 @@ public class PayActivity extends Activity {
         updateBalance(balance, true);
     }
 
-    /** 渠道返回结果后校验 */
+    /** Checks the result that the channel returned */
     void completePay(boolean ok) {
         if (ok) {
             new CheckResultCallback(resultHolder, this).check(payResult);

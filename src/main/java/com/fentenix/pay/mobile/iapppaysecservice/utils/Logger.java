@@ -5,10 +5,8 @@ import android.util.Log;
 /**
  * 日志：标签、方法名和内容
  */
-public class Logger
-{
-    public static void log(String tag, String method, String text)
-    {
+public class Logger {
+    public static void log(String tag, String method, String text) {
         Log.d(tag, method + " " + text);
     }
 }

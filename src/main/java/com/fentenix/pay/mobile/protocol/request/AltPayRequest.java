@@ -5,10 +5,6 @@ package com.fentenix.pay.mobile.protocol.request;
  */
 public class AltPayRequest extends ViewPayRequest
 {
-    public AltPayRequest()
-    {
-    }
-
     public AltPayRequest(String orderNo, String userId, int amount, int chargeType)
     {
         super(orderNo, userId, amount, chargeType);

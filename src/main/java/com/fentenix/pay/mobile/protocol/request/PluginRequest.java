@@ -9,10 +9,6 @@ public class PluginRequest
     public String content;
     public int amount;
 
-    public PluginRequest()
-    {
-    }
-
     public PluginRequest(String address, String content, int amount)
     {
         this.address = address;

@@ -16,10 +16,6 @@ public class ViewPayRequest extends BaseRequest
     public int amount;
     public int chargeType;
 
-    public ViewPayRequest()
-    {
-    }
-
     public ViewPayRequest(String orderNo, String userId, int amount, int chargeType)
     {
         this.orderNo = orderNo;

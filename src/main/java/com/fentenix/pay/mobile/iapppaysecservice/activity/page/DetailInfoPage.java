@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.TextFormat;
 import com.fentenix.pay.mobile.protocol.bean.DetailInfo;
 
 /**
- * 账户信息页
+ * Account page
  */
 public abstract class DetailInfoPage extends InfoPage {
     private final DetailInfo info;

@@ -17,7 +17,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.DetailResponse;
 
 /**
- * 账户明细页：从服务器读取账户信息和消费记录
+ * Details page: reads the account and its records from the server
  */
 public abstract class DetailPage {
     private final Activity activity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 
 /**
- * 在插件容器中显示一段信息和返回按钮（账户页、记录页共用）
+ * Shows a text and a back button in the plugin container (shared by the account and record pages)
  */
 abstract class InfoPage {
     private final Activity activity;

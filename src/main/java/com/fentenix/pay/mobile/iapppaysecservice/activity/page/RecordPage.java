@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.TextFormat;
 import com.fentenix.pay.mobile.protocol.bean.RecordInfo;
 
 /**
- * 消费记录页
+ * Record page
  */
 public abstract class RecordPage extends InfoPage {
     private final RecordInfo info;
