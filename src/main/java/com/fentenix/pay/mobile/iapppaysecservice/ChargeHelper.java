@@ -52,6 +52,8 @@ public abstract class ChargeHelper
     LinearLayout buttonContainer;
     // 客户端预设的充值金额
     private int presetAmount = 0;
+    // 金额输入框上当前的币数监听，面板再次打开时换掉
+    private AmountTextWatcher amountTextWatcher;
     // 支付页面上方的文字提示信息
     private String tipMessage;
 
@@ -494,7 +496,9 @@ public abstract class ChargeHelper
         }
 
         // 文本框中的文本变化时更新totalAmountTextView
-        amountEditText.addTextChangedListener(new AmountTextWatcher(ch, amountEditText, decimal, rate, unit, totalAmountTextView));
+        amountEditText.removeTextChangedListener(ch.amountTextWatcher);
+        ch.amountTextWatcher = new AmountTextWatcher(ch, amountEditText, decimal, rate, unit, totalAmountTextView);
+        amountEditText.addTextChangedListener(ch.amountTextWatcher);
 
         Button submitButton = (Button)dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "submit1"));
         Button backButton = (Button)dialogView.findViewById(ResourceUtils.getResId(ch.activity, "id", "back1"));
