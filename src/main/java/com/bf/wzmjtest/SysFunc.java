@@ -730,14 +730,9 @@ public class SysFunc {
 			// 路径中包含sdcard时直接写到该路径，否则存放在应用目录中
 			if(strFileName.indexOf("sdcard")>0)
 			{
-				FileOutputStream fos = null;
-				
-				
-				fos = new FileOutputStream(strFileName);
-				if (null != fos) {
+				try (FileOutputStream fos = new FileOutputStream(strFileName)) {
 					b.compress(Bitmap.CompressFormat.PNG, 90, fos);
 					fos.flush();
-					fos.close();
 				}
 			}
 			else
@@ -749,10 +744,10 @@ public class SysFunc {
 		        if(f.exists())
 		        	f.delete();
 		        f.createNewFile();
-				FileOutputStream fos = new FileOutputStream(f);
-				b.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(f)) {
+					b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+				}
 			}
 
 
@@ -1126,9 +1121,9 @@ public class SysFunc {
 					fpath.mkdir();
 				if(!file.exists())
 					file.createNewFile();
-				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(lpszData.getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					fos.write(lpszData.getBytes());
+				}
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -1144,14 +1139,16 @@ public class SysFunc {
 			if(status.equals(Environment.MEDIA_MOUNTED))
 			{
 				Log.v("jbfsd2","asd");
-				FileInputStream fis = new FileInputStream("/sdcard/bianfeng/"+lpszName);
-				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-				String line = null;
+				char[] buf = new char[1024];
+				int n;
 				StringBuilder sb = new StringBuilder("");
 	
-				while((line = br.readLine()) != null)
-				{
-					sb.append(line);
+				try (FileInputStream fis = new FileInputStream("/sdcard/bianfeng/"+lpszName);
+					BufferedReader br = new BufferedReader(new InputStreamReader(fis))) {
+					while((n = br.read(buf)) != -1)
+					{
+						sb.append(buf, 0, n);
+					}
 				}
 				Log.v("jbf", sb.toString());
 				return sb.toString();
