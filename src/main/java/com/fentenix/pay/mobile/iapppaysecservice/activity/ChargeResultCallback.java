@@ -11,8 +11,8 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class ChargeResultCallback extends ProgressRequestCallback {
     final PayActivity activity;
     
-    ChargeResultCallback(PayActivity payactivity, Activity activity1, int i) {
-        super(activity1, i);
+    ChargeResultCallback(PayActivity payactivity, Activity context, int messageResId) {
+        super(context, messageResId);
         activity = payactivity;
     }
     

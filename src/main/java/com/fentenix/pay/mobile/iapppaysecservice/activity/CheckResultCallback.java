@@ -6,17 +6,17 @@ import com.fentenix.pay.mobile.iapppaysecservice.ResultChecker;
  * Result checker that maps a boolean check outcome onto the charge-success or check-failed paths.
  */
 final class CheckResultCallback extends ResultChecker {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder  holder;
+    final PayActivity.ResultHolder  holder;
     
-    CheckResultCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder
+    CheckResultCallback(PayActivity.ResultHolder
             resultholder, PayActivity payactivity) {
         super(payactivity, false);
         holder = resultholder;
     }
     
     @Override
-    public final void onChecked(boolean flag) {
-        if(flag) {
+    public final void onChecked(boolean ok) {
+        if(ok) {
             // true is passed to onChargeSuccess.
             holder.activity.onChargeSuccess(true);
         } else {

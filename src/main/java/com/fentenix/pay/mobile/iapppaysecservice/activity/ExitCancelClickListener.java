@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancels only the confirmation dialog, leaving the payment in progress.
  */
-final class ExitCancelClickListener implements android.content.DialogInterface.OnClickListener {
+final class ExitCancelClickListener implements DialogInterface.OnClickListener {
     final BackKeyListener holder;
     
     ExitCancelClickListener(BackKeyListener backkeylistener) {

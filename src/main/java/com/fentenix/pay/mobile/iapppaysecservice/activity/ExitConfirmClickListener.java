@@ -1,11 +1,12 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Confirms exit and ends the payment with code 0.
  */
-final class ExitConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+final class ExitConfirmClickListener implements DialogInterface.OnClickListener {
     final BackKeyListener holder;
     
     ExitConfirmClickListener(BackKeyListener backkeylistener) {
@@ -14,6 +15,6 @@ final class ExitConfirmClickListener implements android.content.DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
-        holder.activity.finishPay(0);
+        holder.activity.finishPay(Activity.RESULT_CANCELED);
     }
 }

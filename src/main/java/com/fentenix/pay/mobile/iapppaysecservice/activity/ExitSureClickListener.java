@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Exits the payment whichever button was pressed.
  */
-final class ExitSureClickListener implements android.content.DialogInterface.OnClickListener {
+final class ExitSureClickListener implements DialogInterface.OnClickListener {
     final PayActivity activity;
     
     ExitSureClickListener(PayActivity payactivity) {

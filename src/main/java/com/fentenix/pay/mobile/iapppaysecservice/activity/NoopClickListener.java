@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click listener with an empty body; the dialog still closes through normal dialog handling.
  */
-final class NoopClickListener implements android.content.DialogInterface.OnClickListener  {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity activity;
+final class NoopClickListener implements DialogInterface.OnClickListener  {
+    final PayActivity activity;
     
-    NoopClickListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity) {
+    NoopClickListener(PayActivity payactivity) {
         activity = payactivity;
     }
 

@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ChargeHelper;
@@ -9,27 +10,27 @@ import com.fentenix.pay.mobile.iapppaysecservice.ChargeHelper;
  * balance.
  */
 final class PageLoadListener extends ChargeHelper {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    PageLoadListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder, PayActivity payactivity, ViewGroup viewgroup) {
+    PageLoadListener(PayActivity.ResultHolder holder, PayActivity payactivity, ViewGroup viewgroup) {
         super(payactivity, viewgroup, null, false);
         this.holder = holder;
     }
 
     @Override
-    public final void submitCharge(String s, boolean flag, int amount, boolean flag1) {
-        // When flag is set, s is the final pay result; otherwise amount is a balance delta.
-        if(flag) {
-            holder.activity.payResult = s;
-            holder.activity.completePay(flag1);
+    public final void submitCharge(String result, boolean success, int amount, boolean done) {
+        // When success is set, result is the final pay result; otherwise amount is a balance delta.
+        if(success) {
+            holder.activity.payResult = result;
+            holder.activity.completePay(done);
         } else {
             // Example: a balance of 100 and an amount of 50 give 150. The field is updated before
             // the UI is refreshed.
             holder.activity.balance = amount + holder.activity.balance;
-            holder.activity.updateBalance(holder.activity.balance, !flag1);
-            // afterRecharge runs only when flag1 is true, so its argument is always false.
-            if(flag1) {
-                holder.activity.afterRecharge(!flag1);
+            holder.activity.updateBalance(holder.activity.balance, !done);
+            // afterRecharge runs only when done is true, so its argument is always false.
+            if(done) {
+                holder.activity.afterRecharge(!done);
             }
         }
     }
@@ -37,14 +38,14 @@ final class PageLoadListener extends ChargeHelper {
     @Override
     public final void prepare() {
         holder.activity.isMainPage = false;
-        holder.activity.mainLayout.setVisibility(8);
-        holder.activity.pluginContainer.setVisibility(0);
+        holder.activity.mainLayout.setVisibility(View.GONE);
+        holder.activity.pluginContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void reset() {
         holder.activity.isMainPage = true;
-        holder.activity.mainLayout.setVisibility(0);
-        holder.activity.pluginContainer.setVisibility(8);
+        holder.activity.mainLayout.setVisibility(View.VISIBLE);
+        holder.activity.pluginContainer.setVisibility(View.GONE);
     }
 }

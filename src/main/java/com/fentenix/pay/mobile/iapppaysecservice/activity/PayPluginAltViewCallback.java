@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.altview.AltPayPluginView;
@@ -11,30 +12,29 @@ import com.fentenix.pay.mobile.protocol.request.AltPayRequest;
  * plugin view callback.
  */
 final class PayPluginAltViewCallback extends AltPayPluginView {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    PayPluginAltViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
-            com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, ViewGroup viewgroup,
-            String s, AltPayRequest request) {
-        super(payactivity, viewgroup, s, request);
+    PayPluginAltViewCallback(PayActivity.ResultHolder holder,
+            PayActivity payactivity, ViewGroup viewgroup,
+            String title, AltPayRequest request) {
+        super(payactivity, viewgroup, title, request);
         this.holder = holder;
     }
 
     @Override
     public final void showContent() {
         holder.activity.isMainPage = false;
-        // 8 is View.GONE and 0 is View.VISIBLE; the main layout and plugin container are kept
-        // mutually exclusive.
-        holder.activity.mainLayout.setVisibility(8);
-        holder.activity.pluginContainer.setVisibility(0);
+        // The main layout and plugin container are kept mutually exclusive.
+        holder.activity.mainLayout.setVisibility(View.GONE);
+        holder.activity.pluginContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onResult(String s, boolean flag) {
+    public final void onResult(String result, boolean ok) {
         // An empty or null result takes the empty-result path rather than completePay.
-        if(!TextUtils.isEmpty(s)) {
-            holder.activity.payResult = s;
-            holder.activity.completePay(flag);
+        if(!TextUtils.isEmpty(result)) {
+            holder.activity.payResult = result;
+            holder.activity.completePay(ok);
         } else {
             holder.activity.onPluginResultEmpty();
         }
@@ -43,7 +43,7 @@ final class PayPluginAltViewCallback extends AltPayPluginView {
     @Override
     public final void showProgress() {
         holder.activity.isMainPage = true;
-        holder.activity.mainLayout.setVisibility(0);
-        holder.activity.pluginContainer.setVisibility(8);
+        holder.activity.mainLayout.setVisibility(View.VISIBLE);
+        holder.activity.pluginContainer.setVisibility(View.GONE);
     }
 }

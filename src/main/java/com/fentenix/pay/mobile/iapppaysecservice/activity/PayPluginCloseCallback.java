@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.protocol.request.PluginRequest;
  * Closable plugin whose onFinish is treated as a successful payment.
  */
 final class PayPluginCloseCallback extends ClosablePayPlugin {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    PayPluginCloseCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
-            com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, PluginRequest requester) {
+    PayPluginCloseCallback(PayActivity.ResultHolder holder,
+            PayActivity payactivity, PluginRequest requester) {
         super(payactivity, requester);
         this.holder = holder;
     }

@@ -6,12 +6,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.request.PayPluginRequ
  * Request subclass that only keeps a reference to the holder; all work is done by the superclass.
  */
 final class PayPluginRequestCallback extends PayPluginRequest {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    PayPluginRequestCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
-            com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, String s,
-            String s1, String s2, int i) {
-        super(payactivity, s, s1, s2, i);
+    PayPluginRequestCallback(PayActivity.ResultHolder holder,
+            PayActivity payactivity, String transId,
+            String cardNo, String cardPwd, int amount) {
+        super(payactivity, transId, cardNo, cardPwd, amount);
         this.holder = holder;
     }
 }

@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.view.PayPluginView;
@@ -11,33 +12,32 @@ import com.fentenix.pay.mobile.protocol.request.ViewPayRequest;
  * and routes the plugin's result string back to the activity.
  */
 final class PayPluginViewCallback extends PayPluginView {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    PayPluginViewCallback(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder,
-            com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, 
-            ViewGroup viewgroup, String s, ViewPayRequest requester) {
+    PayPluginViewCallback(PayActivity.ResultHolder holder,
+            PayActivity payactivity, 
+            ViewGroup viewgroup, String title, ViewPayRequest requester) {
         
-        super(payactivity, viewgroup, s, requester);
+        super(payactivity, viewgroup, title, requester);
         this.holder = holder;
     }
     
     @Override
     public final void showContent() {
         holder.activity.isMainPage = false;
-        // 8 is View.GONE and 0 is View.VISIBLE; exactly one of the two containers is shown at a
-        // time.
-        holder.activity.mainLayout.setVisibility(8);
-        holder.activity.pluginContainer.setVisibility(0);
+        // Exactly one of the two containers is shown at a time.
+        holder.activity.mainLayout.setVisibility(View.GONE);
+        holder.activity.pluginContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onResult(String s, boolean flag) {
+    public final void onResult(String result, boolean ok) {
         // An empty or null result never reaches completePay; the activity gets a separate
         // empty-result path instead.
-        if(!TextUtils.isEmpty(s)) {
+        if(!TextUtils.isEmpty(result)) {
             // payResult is set before completePay so that completePay sees the new value.
-            holder.activity.payResult = s;
-            holder.activity.completePay(flag);
+            holder.activity.payResult = result;
+            holder.activity.completePay(ok);
         } else {
             holder.activity.onPluginResultEmpty();
         }
@@ -46,7 +46,7 @@ final class PayPluginViewCallback extends PayPluginView {
     @Override
     public final void showProgress() {
         holder.activity.isMainPage = true;
-        holder.activity.mainLayout.setVisibility(0);
-        holder.activity.pluginContainer.setVisibility(8);
+        holder.activity.mainLayout.setVisibility(View.VISIBLE);
+        holder.activity.pluginContainer.setVisibility(View.GONE);
     }
 }

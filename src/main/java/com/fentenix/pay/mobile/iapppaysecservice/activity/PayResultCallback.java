@@ -2,16 +2,17 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ProgressRequestCallback;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Continues the payment on result code 0 and exits on a null response or any other code.
  */
-final class PayResultCallback extends com.fentenix.pay.mobile.iapppaysecservice.callback.ProgressRequestCallback {
+final class PayResultCallback extends ProgressRequestCallback {
     final PayActivity activity;
     
-    PayResultCallback(PayActivity payactivity, Activity activity1, int i) {
-        super(activity1, i);
+    PayResultCallback(PayActivity payactivity, Activity context, int messageResId) {
+        super(context, messageResId);
         activity = payactivity;
     }
     

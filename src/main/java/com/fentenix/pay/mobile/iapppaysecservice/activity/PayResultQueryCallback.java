@@ -20,8 +20,8 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
     
     final boolean finishOnCancel;
     
-    PayResultQueryCallback(PayActivity payactivity, Activity paramActivity, int pollSeconds) {
-        super(paramActivity, pollSeconds);
+    PayResultQueryCallback(PayActivity payactivity, Activity context, int messageResId) {
+        super(context, messageResId);
         activity = payactivity;
         // finishOnCancel is always true here, so cancelling the timeout dialog reports failure.
         finishOnCancel = true;
@@ -38,11 +38,10 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
             // 15 s in total.
             if(result == 99) {
                 if(activity.queryRetryCount > 0) {
-                    PayActivity activity1 = activity;
-                    activity1.queryRetryCount = activity1.queryRetryCount - 1;
+                    activity.queryRetryCount--;
                     activity.handler.sendEmptyMessageDelayed(3, 3000L);
                 } else {
-                    (new android.app.AlertDialog.Builder(activity)
+                    (new AlertDialog.Builder(activity)
                             .setTitle(ResourceUtils.getString("pay_client_title")).setCancelable(false)
                             .setIcon(ResourceUtils.getDrawable("pay_title_icon"))
                             .setMessage(ResourceUtils.getResId(activity, "string", 
@@ -62,7 +61,7 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
                 // the dialog is confirmed.
                 stopQuery();
                 String msg = resultResponse.getMessage();
-                (new android.app.AlertDialog.Builder(activity)
+                (new AlertDialog.Builder(activity)
                         .setTitle(ResourceUtils.getString("pay_client_title"))
                         .setIcon(ResourceUtils.getDrawable("pay_title_icon")).setMessage(msg)
                         .setPositiveButton(ResourceUtils.getResId(activity, "string", "pay_btn_sure"), 
@@ -72,11 +71,10 @@ final class PayResultQueryCallback extends ProgressRequestCallback {
         } else if(response.getResultCode() == -2 || response.getResultCode() == -1) {
             // Transport-level codes -1 and -2 use the same retry budget as result 99.
             if(activity.queryRetryCount > 0) {
-                PayActivity activity1 = activity;
-                activity1.queryRetryCount = activity1.queryRetryCount - 1;
+                activity.queryRetryCount--;
                 activity.handler.sendEmptyMessageDelayed(3, 3000L);
             } else {
-                (new android.app.AlertDialog.Builder(activity)
+                (new AlertDialog.Builder(activity)
                         .setTitle(ResourceUtils.getString("pay_client_title"))
                         .setIcon(ResourceUtils.getDrawable("pay_title_icon"))
                         .setMessage(ResourceUtils.getResId(activity, "string", 

@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ChargeHelper;
@@ -18,23 +19,16 @@ final class PayStatusCallback extends ChargeHelper {
     }
 
     @Override
-    public final void submitCharge(String s, boolean success, int amount, boolean done) {
+    public final void submitCharge(String result, boolean success, int amount, boolean done) {
         if(success) {
-            holder.activity.payResult = s;
+            holder.activity.payResult = result;
             holder.activity.completePay(done);
         } else {
             // amount is a delta; for example, a balance of 20 and an amount of 30 give 50.
             holder.activity.balance = amount + holder.activity.balance;
             holder.activity.updateBalance(holder.activity.balance, !done);
             if(done) {
-                boolean flag;
-                // Inside this branch done is always true, so flag is always false.
-                if(done == true) {
-                    flag = false;
-                } else {
-                    flag = true;
-                }
-                holder.activity.afterRecharge(flag);
+                holder.activity.afterRecharge(!done);
             }
         }
     }
@@ -42,14 +36,14 @@ final class PayStatusCallback extends ChargeHelper {
     @Override
     public final void prepare() {
         holder.activity.isMainPage = false;
-        holder.activity.mainLayout.setVisibility(8);
-        holder.activity.pluginContainer.setVisibility(0);
+        holder.activity.mainLayout.setVisibility(View.GONE);
+        holder.activity.pluginContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void reset() {
         holder.activity.isMainPage = true;
-        holder.activity.mainLayout.setVisibility(0);
-        holder.activity.pluginContainer.setVisibility(8);
+        holder.activity.mainLayout.setVisibility(View.VISIBLE);
+        holder.activity.pluginContainer.setVisibility(View.GONE);
     }
 }

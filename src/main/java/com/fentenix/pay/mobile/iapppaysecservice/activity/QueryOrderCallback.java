@@ -1,12 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
 import com.fentenix.pay.mobile.protocol.response.BalanceResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /**
  * Balance query callback; silent means the query was not user-initiated.
  */
-final class QueryOrderCallback implements com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback {
+final class QueryOrderCallback implements RequestCallback {
     final PayActivity activity;
     
     final boolean silent;

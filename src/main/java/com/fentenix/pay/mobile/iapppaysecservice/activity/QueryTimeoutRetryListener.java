@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Restarts polling with a fresh budget of 5 retries after a 3000 ms delay.
  */
-final class QueryTimeoutRetryListener implements android.content.DialogInterface.OnClickListener {
+final class QueryTimeoutRetryListener implements DialogInterface.OnClickListener {
     final PayResultQueryCallback holder;
     
     QueryTimeoutRetryListener(PayResultQueryCallback payresultquerycallback) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Restarts polling with 5 retries after 3000 ms; used for transport-level timeouts.
  */
-final class QueryTimeoutRetryListenerB implements android.content.DialogInterface.OnClickListener {
+final class QueryTimeoutRetryListenerB implements DialogInterface.OnClickListener {
     final PayResultQueryCallback holder;
     
     QueryTimeoutRetryListenerB(PayResultQueryCallback payresultquerycallback) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Stops polling and closes the dialog without reporting any result.
  */
-final class ResultCancelListener implements android.content.DialogInterface.OnClickListener {
+final class ResultCancelListener implements DialogInterface.OnClickListener {
     final PayResultQueryCallback holder;
     
     ResultCancelListener(PayResultQueryCallback payresultquerycallback) {

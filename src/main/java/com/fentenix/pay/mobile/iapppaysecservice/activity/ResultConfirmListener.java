@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Reports failure once the user confirms the server's failure message.
  */
-final class ResultConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class ResultConfirmListener implements DialogInterface.OnClickListener {
     final PayResultQueryCallback holder;
     
     ResultConfirmListener(PayResultQueryCallback payresultquerycallback) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Stops polling, closes the dialog and, when finishOnCancel is set, reports failure.
  */
-final class ResultRetryCancelListener implements android.content.DialogInterface.OnClickListener {
+final class ResultRetryCancelListener implements DialogInterface.OnClickListener {
     final PayResultQueryCallback holder;
     
     ResultRetryCancelListener(PayResultQueryCallback payresultquerycallback) {

@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.page.DetailInfoPage;
@@ -10,9 +11,9 @@ import com.fentenix.pay.mobile.protocol.bean.DetailInfo;
  * Detail info page that swaps the main layout and plugin container.
  */
 final class ResultViewSwitcherB extends DetailInfoPage {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder;
+    final PayActivity.ResultHolder holder;
     
-    ResultViewSwitcherB(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.ResultHolder holder, Activity activity, ViewGroup viewgroup, DetailInfo info) {
+    ResultViewSwitcherB(PayActivity.ResultHolder holder, Activity activity, ViewGroup viewgroup, DetailInfo info) {
         super(activity, viewgroup, info);
         this.holder = holder;
     }
@@ -22,15 +23,15 @@ final class ResultViewSwitcherB extends DetailInfoPage {
         holder.activity.isMainPage = false;
         // The container is made visible before the main layout is hidden, the reverse order from
         // the other switchers.
-        holder.activity.pluginContainer.setVisibility(0);
-        holder.activity.mainLayout.setVisibility(8);
+        holder.activity.pluginContainer.setVisibility(View.VISIBLE);
+        holder.activity.mainLayout.setVisibility(View.GONE);
     }
 
     @Override
     public final void showProgress() {
         // isMainPage tracks which of the two containers is currently visible.
         holder.activity.isMainPage = true;
-        holder.activity.mainLayout.setVisibility(0);
-        holder.activity.pluginContainer.setVisibility(8);
+        holder.activity.mainLayout.setVisibility(View.VISIBLE);
+        holder.activity.pluginContainer.setVisibility(View.GONE);
     }
 }

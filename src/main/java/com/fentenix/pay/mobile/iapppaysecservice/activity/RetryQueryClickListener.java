@@ -6,17 +6,17 @@ import android.os.Message;
 /**
  * Retry listener that shows the progress dialog and reposts the pending query after a delay.
  */
-final class RetryQueryClickListener implements android.content.DialogInterface.OnClickListener {
-    final com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity activity;
+final class RetryQueryClickListener implements DialogInterface.OnClickListener {
+    final PayActivity activity;
     
-    RetryQueryClickListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity) {
+    RetryQueryClickListener(PayActivity payactivity) {
         activity = payactivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
         activity.showDialog(1004);
-        android.os.Message message = new Message();
+        Message message = new Message();
         message.obj = activity.pendingQuery;
         // Message what 1 carries pendingQuery to the handler after 5000 ms.
         message.what = 1;

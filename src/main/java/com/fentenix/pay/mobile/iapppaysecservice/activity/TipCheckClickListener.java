@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -11,7 +12,7 @@ final class TipCheckClickListener implements View.OnClickListener {
     
     final CheckBox checkBox;
     
-    TipCheckClickListener(com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity payactivity, CheckBox checkbox) {
+    TipCheckClickListener(PayActivity payactivity, CheckBox checkbox) {
         activity = payactivity;
         checkBox = checkbox;
     }
@@ -24,6 +25,6 @@ final class TipCheckClickListener implements View.OnClickListener {
         } else {
             activity.settings.putBoolean("tip", false);
         }
-        activity.finishPay(-1);
+        activity.finishPay(Activity.RESULT_OK);
     }
 }

@@ -18,10 +18,10 @@ final class ViewRestoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EventTracker.getInstance(activity).onEvent(204);
         activity.isMainPage = false;
-        activity.homeLayout.setVisibility(8);
-        activity.detailContainer.setVisibility(0);
-        activity.homeHeaderView.setVisibility(8);
-        activity.homeFooterView.setVisibility(8);
+        activity.homeLayout.setVisibility(View.GONE);
+        activity.detailContainer.setVisibility(View.VISIBLE);
+        activity.homeHeaderView.setVisibility(View.GONE);
+        activity.homeFooterView.setVisibility(View.GONE);
         // The detail page loads after the containers are switched so that it draws into the
         // visible container.
         activity.loadDetailPage();

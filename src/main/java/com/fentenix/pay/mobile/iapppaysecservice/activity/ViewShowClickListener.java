@@ -18,9 +18,9 @@ final class ViewShowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EventTracker.getInstance(activity).onEvent(305);
         activity.isMainPage = true;
-        activity.homeLayout.setVisibility(0);
-        activity.detailContainer.setVisibility(8);
-        activity.homeHeaderView.setVisibility(0);
-        activity.homeFooterView.setVisibility(0);
+        activity.homeLayout.setVisibility(View.VISIBLE);
+        activity.detailContainer.setVisibility(View.GONE);
+        activity.homeHeaderView.setVisibility(View.VISIBLE);
+        activity.homeFooterView.setVisibility(View.VISIBLE);
     }
 }
