@@ -57,7 +57,7 @@ final class CardTypeSelectedListener implements AdapterView.OnItemSelectedListen
             denoList.add(deno + "元");
         }
         ArrayAdapter spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), denoList);
-        spinnerAdapter.setDropDownViewResource(17367049);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         denoSpinner.setAdapter(spinnerAdapter);
         denoSpinner.setOnItemSelectedListener(this);
     }

@@ -58,9 +58,9 @@ public abstract class ChargeHelper
     private String tipMessage;
 
     // 进入充值界面时上报的编号
-    private static final int HTTP_REQUEST_CODE = 401;
+    private static final int ENTER_CHARGE_EVENT = 401;
 
-    boolean flag = false;
+    boolean hide = false;
 
     // 短信充值的金额列表
     List liandongItems;
@@ -95,14 +95,14 @@ public abstract class ChargeHelper
 
     public abstract void reset();
 
-    public abstract void submitCharge(String paramString, boolean paramBoolean1, int paramInt, boolean paramBoolean2);
+    public abstract void submitCharge(String result, boolean success, int amount, boolean done);
 
-    public ChargeHelper(PayActivity activiy, ViewGroup parent, String tip, boolean hide)
+    public ChargeHelper(PayActivity activity, ViewGroup parent, String tip, boolean hide)
     {
-          this.activity = activiy;
+          this.activity = activity;
           this.container = parent;
           this.tipMessage = tip;
-          flag = hide;
+          this.hide = hide;
           configStore = new ConfigStore(activity);
         // 初始化充值方式列表
           loadChargeTypes();
@@ -118,31 +118,31 @@ public abstract class ChargeHelper
         // 没有可用的充值方式时弹出提示
         if(!this.chargeTypes.isEmpty())
         {
-           EventTracker.getInstance(this.activity).onEvent(HTTP_REQUEST_CODE);
+           EventTracker.getInstance(this.activity).onEvent(ENTER_CHARGE_EVENT);
 
             // 清空容器中的所有的子View
             this.container.removeAllViews();
 
-            LayoutInflater localLayoutInflater = this.activity.getLayoutInflater();
+            LayoutInflater inflater = this.activity.getLayoutInflater();
 
 
             // R.layout.charge_select
-            View contentView = localLayoutInflater.inflate(ResourceUtils.getResId(this.activity, "layout", "pay_charge_select"), null);
+            View contentView = inflater.inflate(ResourceUtils.getResId(this.activity, "layout", "pay_charge_select"), null);
 
             // 用户充值说明的容器
-            TextView localTextView1 = (TextView)contentView.findViewById(ResourceUtils.getResId(this.activity, "id", "ld_tip"));
+            TextView tipTextView = (TextView)contentView.findViewById(ResourceUtils.getResId(this.activity, "id", "ld_tip"));
 
             // R.id.ld_tip_title
-            TextView localTextView2 = (TextView)contentView.findViewById(ResourceUtils.getResId(this.activity, "id", "ld_tip_title"));
+            TextView tipTitleTextView = (TextView)contentView.findViewById(ResourceUtils.getResId(this.activity, "id", "ld_tip_title"));
             // When there is no tip text, both the tip and its title are hidden, so no empty header
             // is shown.
             if(!TextUtils.isEmpty(tipMessage)) {
-                localTextView1.setText(tipMessage);
+                tipTextView.setText(tipMessage);
             }
             else
             {
-                localTextView2.setVisibility(View.GONE);
-                localTextView1.setVisibility(View.GONE);
+                tipTitleTextView.setVisibility(View.GONE);
+                tipTextView.setVisibility(View.GONE);
             }
             // 创建充值按钮
             this.buttonContainer = ((LinearLayout)contentView.findViewById(ResourceUtils.getResId(this.activity, "id", "select_ly")));
@@ -293,14 +293,14 @@ public abstract class ChargeHelper
             // whichPayment code: 1, 2 or 3.
             case 1: // alipay
                 Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry alipay charge");
-                ChargeHelper.showOnly(ChargeHelper.this,ChargeHelper.this. chargeLayout2);
+                ChargeHelper.showOnly(ChargeHelper.this, ChargeHelper.this.chargeLayout2);
                 ChargeHelper.setupAmountView(ChargeHelper.this, ChargeHelper.this.chargeLayout2, 1, chargeType.typeName);
                 break;
 
             case 3: // liandong_sms
                 Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry liandong sms charge");
                 ChargeHelper.showOnly(ChargeHelper.this, ChargeHelper.this.chargeLayout5);
-                ChargeHelper.setupSmsView(ChargeHelper.this,ChargeHelper. this.chargeLayout5, 1, this.chargeType);
+                ChargeHelper.setupSmsView(ChargeHelper.this, ChargeHelper.this.chargeLayout5, 1, this.chargeType);
                 break;
 
             case 4: // huajian_sms_unicom
@@ -315,8 +315,8 @@ public abstract class ChargeHelper
                 {
                     Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry huajian telecom sms charge");
                 }
-                ChargeHelper.showOnly(ChargeHelper.this,ChargeHelper.this. chargeLayout5);
-                ChargeHelper.setupSmsView(ChargeHelper.this,ChargeHelper. this.chargeLayout5, 2, this.chargeType);
+                ChargeHelper.showOnly(ChargeHelper.this, ChargeHelper.this.chargeLayout5);
+                ChargeHelper.setupSmsView(ChargeHelper.this, ChargeHelper.this.chargeLayout5, 2, this.chargeType);
                 break;
 
             case 2: // shenzhoufu
@@ -327,7 +327,7 @@ public abstract class ChargeHelper
 
             case 8: // yeepay gamecard
                 Logger.log("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
-                ChargeHelper.showOnly(ChargeHelper.this,ChargeHelper.this. chargeLayout4);
+                ChargeHelper.showOnly(ChargeHelper.this, ChargeHelper.this.chargeLayout4);
                 ChargeHelper.setupYeepayView(ChargeHelper.this, ChargeHelper.this.chargeLayout4, this.chargeType.typeName);
                 break;
 
@@ -460,7 +460,7 @@ public abstract class ChargeHelper
             }
         }
         ArrayAdapter spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), spinnerItems);
-        spinnerAdapter.setDropDownViewResource(17367049);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new SmsAmountSelectedListener(ch, type, decimal, rate, unit, totalAmountTextView));
 
@@ -537,11 +537,9 @@ public abstract class ChargeHelper
         // The denomination list starts empty. CardTypeSelectedListener fills it when a card type
         // is selected.
         List denoList = new ArrayList();
-        denoList.clear();
-        new ArrayList().clear();
         String[] cardTitles = ch.activity.getResources().getStringArray(ResourceUtils.getResId(ch.activity, "array", "pay_shenzhoufu_charge_card_title"));
         ArrayAdapter spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), cardTitles);
-        spinnerAdapter.setDropDownViewResource(17367049);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cardTypeSpinner.setAdapter(spinnerAdapter);
         cardTypeSpinner.setOnItemSelectedListener(new CardTypeSelectedListener(ch, denoList, denoSpinner, decimal, rate, unit, totalAmountTextView));
 
@@ -580,18 +578,11 @@ public abstract class ChargeHelper
         View backButton = view.findViewById(ResourceUtils.getResId(ch.activity, "id", "cancel2"));
         backButton.setOnClickListener(new SmsBackClickListener(ch));
 
-        ArrayList gaoyangString = new ArrayList();
-        gaoyangString.clear();
-
         // 从配置文件中获取高阳的卡类型信息
-        final ArrayList<String> gaoyangCardNumberList = new ArrayList<String>();
-        final ArrayList<String> gaoyangCardTypeList = new ArrayList<String>();
+        final ArrayList<String> gaoyangCardNameList = new ArrayList<String>();
+        final ArrayList<String> gaoyangCardCodeList = new ArrayList<String>();
         // UI上的展示文本
         final ArrayList<String> showList = new ArrayList<String>();
-
-        gaoyangCardNumberList.clear();
-        gaoyangCardTypeList.clear();
-        showList.clear();
 
         // 读取配置文件中的信息
         int cardNum = Integer.parseInt(ch.configStore.getString("gaoyang_cardnum", "0"));
@@ -611,26 +602,26 @@ public abstract class ChargeHelper
 
                 String[] gaoyangCardInfo = tmpGaoyangCardInfo.split(":");
                 String gaoyangCardName = gaoyangCardInfo[0];
-                String gaoyangCardNumber = gaoyangCardInfo[1];
-                String gaoyangCardType = gaoyangCardInfo[2];
+                String gaoyangCardCode = gaoyangCardInfo[1];
+                String gaoyangCardTitle = gaoyangCardInfo[2];
 
-                gaoyangCardNumberList.add(gaoyangCardName);
-                gaoyangCardTypeList.add(gaoyangCardNumber);
+                gaoyangCardNameList.add(gaoyangCardName);
+                gaoyangCardCodeList.add(gaoyangCardCode);
 
-                showList.add(gaoyangCardType);
+                showList.add(gaoyangCardTitle);
             }
 
             // 展示高阳的卡列表
             ArrayAdapter spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), showList);
-            spinnerAdapter.setDropDownViewResource(17367049);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             cardTypeSpinner.setAdapter(spinnerAdapter);
 
-            cardTypeSpinner.setOnItemSelectedListener(new GaoyangCardTypeSelectedListener(ch, gaoyangCardNumberList, gaoyangCardTypeList));
+            cardTypeSpinner.setOnItemSelectedListener(new GaoyangCardTypeSelectedListener(ch, gaoyangCardNameList, gaoyangCardCodeList));
 
             // 展示高阳的面值
             ArrayList gaoyangDenominationList = PayPluginManager.getInstance(ch.activity).getGaoyangDenominations();
             spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), gaoyangDenominationList);
-            spinnerAdapter.setDropDownViewResource(17367049);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             denoSpinner.setAdapter(spinnerAdapter);
             denoSpinner.setOnItemSelectedListener(new GaoyangDenoSelectedListener(ch, gaoyangDenominationList, decimal, rate, unit, totalAmountTextView));
 
@@ -670,8 +661,6 @@ public abstract class ChargeHelper
         int num = Integer.parseInt(ch.configStore.getString("dianka_num", "0"));
         ArrayList cardIdList = new ArrayList();
         ArrayList cardItemList = new ArrayList();
-        cardIdList.clear();
-        cardItemList.clear();
         if (num > 0)
         {
             for (int i = 0; i < num; i++)
@@ -691,7 +680,7 @@ public abstract class ChargeHelper
             }
 
             ArrayAdapter spinnerAdapter = new ArrayAdapter(ch.activity, ResourceUtils.getResId(ch.activity, "layout", "pay_spinner_selected_view"), cardItemList);
-            spinnerAdapter.setDropDownViewResource(17367049);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new GameCardTypeSelectedListener(ch, cardIdList,cardItemList));
 
@@ -857,9 +846,9 @@ public abstract class ChargeHelper
         }
         catch (Exception e)
         {
-            String errorMessage1 = this.activity.getString(ResourceUtils.getResId(this.activity, "string", "pay_input_amount_format_error"));
+            errorMessage = this.activity.getString(ResourceUtils.getResId(this.activity, "string", "pay_input_amount_format_error"));
             editText.setText("");
-            Toast.makeText(this.activity, errorMessage1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -953,20 +942,20 @@ public abstract class ChargeHelper
      * 发起充值请求
      *
      * @param number 金额数值
-     * @param typeName 传给请求回调的参数
-     * @param transId 传给请求回调的参数
+     * @param cardNo 充值卡的卡号，传给请求回调
+     * @param cardPwd 充值卡的密码，传给请求回调
      */
-    public final void requestCharge(int number, final String typeName, final String transId)
+    public final void requestCharge(int number, final String cardNo, final String cardPwd)
     {
-        ChargeRequest groundRequest = new ChargeRequest();
+        ChargeRequest chargeRequest = new ChargeRequest();
         // The number is sent as given, with no unit conversion. This request always uses charge
         // type 2.
-        groundRequest.amount = number;
-        groundRequest.clientType = 3;
-        groundRequest.businessType = 7;
-        groundRequest.chargeType = 2;
-        groundRequest.userId = this.activity.getPayInfo().getUserId();
+        chargeRequest.amount = number;
+        chargeRequest.clientType = 3;
+        chargeRequest.businessType = 7;
+        chargeRequest.chargeType = 2;
+        chargeRequest.userId = this.activity.getPayInfo().getUserId();
 
-        ServiceManager.getInstance().sendRequest(this.activity, groundRequest, new ChargeRequestCallback(this, this.activity, ResourceUtils.getResId(this.activity, "string", "pay_getting_chr_trans_id"), typeName, transId, number));
+        ServiceManager.getInstance().sendRequest(this.activity, chargeRequest, new ChargeRequestCallback(this, this.activity, ResourceUtils.getResId(this.activity, "string", "pay_getting_chr_trans_id"), cardNo, cardPwd, number));
     }
 }

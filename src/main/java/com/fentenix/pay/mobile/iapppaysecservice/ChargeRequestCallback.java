@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
 final class ChargeRequestCallback extends ProgressRequestCallback
 {
     private final ChargeHelper ch;
-    // requestCharge 的 typeName 和 transId 参数：充值卡的卡号和密码
+    // 充值卡的卡号和密码
     private final String cardNo;
     private final String cardPwd;
     // 充值金额（分）
