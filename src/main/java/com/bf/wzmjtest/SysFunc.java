@@ -360,7 +360,7 @@ public class SysFunc {
 		String strVerSion = null;
 		switch(nType)
 		{
-		case 0://GetUniqueIdentifier
+		case GetUniqueIdentifier:
 		{
 			TelephonyManager tm = (TelephonyManager)mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 			strVerSion = tm.getDeviceId();
@@ -368,12 +368,12 @@ public class SysFunc {
 				strVerSion = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 			break;
 		}
-		case 1://GetBundleIdentifierKey
+		case GetBundleIdentifierKey:
 		{
 			strVerSion = mActivity.getPackageName();
 			break;
 		}
-		case 2://GetBundleVersion
+		case GetBundleVersion:
 		{
 			strVerSion = "1";
 			try
@@ -386,27 +386,27 @@ public class SysFunc {
             }
 			break;
 		}
-		case 3://GetSystemVersion
+		case GetSystemVersion:
 		{
 			strVerSion = Build.VERSION.SDK;
 			break;
 		}
-		case 4://GetScreenWidth
+		case GetScreenWidth:
 		{
 			strVerSion = String.valueOf(SysFunc.nGameWidth);
 			break;
 		}
-		case 5://GetScreenHeight
+		case GetScreenHeight:
 		{
 			strVerSion = String.valueOf(SysFunc.nGameHeight);
 			break;
 		}
-		case 6://MacAddress
+		case MacAddress:
 		{
 			strVerSion = SysFunc.getLocalMacAddress();
 			break;
 		}
-		case 7://GetNewIdentifier
+		case GetNewIdentifier:
 		{
 			TelephonyManager tm = (TelephonyManager)mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 			strVerSion = tm.getDeviceId();
